@@ -179,8 +179,9 @@ public class BaseActivity extends Activity {
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
+            // Falls back to the web store's search when no app handles market links.
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    uri));
+                    Uri.parse("http://play.google.com/store/search?q=" + DEVELOPER_ACCOUNT_NAME + "&c=apps")));
         }
     }
 
