@@ -156,7 +156,7 @@ public class BaseActivity extends Activity {
 
         // Runs after the subclass onCreate, so its layout must already be set; a screen without an
         // R.id.admob view gets no banner, and that view must be a LinearLayout.
-        LinearLayout layout1 = (LinearLayout) findViewById(R.id.admob);
+        LinearLayout layout1 = findViewById(R.id.admob);
 
         if (layout1 != null) {
             layout1.setVisibility(View.VISIBLE);

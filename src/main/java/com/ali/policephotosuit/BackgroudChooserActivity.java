@@ -86,7 +86,7 @@ public class BackgroudChooserActivity extends Activity implements AdapterView.On
 
 
         GridViewAdapter gridViewAdapter = new GridViewAdapter(mContext, R.layout.grid_item_layout, bgs);
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(gridViewAdapter);
 
         gridView.setOnItemClickListener(this);

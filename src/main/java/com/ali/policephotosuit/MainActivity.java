@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements BackgroundChoosed, Vie
 
     @Override
     public void onBackgroundChoosed(Bitmap bitmap) {
-        ImageView imageView = (ImageView) findViewById(isChoosingCoat ? R.id.coat_image : R.id.background_image);
+        ImageView imageView = findViewById(isChoosingCoat ? R.id.coat_image : R.id.background_image);
         imageView.setImageBitmap(bitmap);
     }
 }
