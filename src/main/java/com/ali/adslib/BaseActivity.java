@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
         // either can be shown.
         ads();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Activity.checkSelfPermission exists only from API 23, hence the guard; below that
             // the permission comes with install.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
