@@ -215,7 +215,7 @@ public class BaseActivity extends Activity {
         Email.setType("text/email");
         Email.putExtra(Intent.EXTRA_EMAIL, new String[]{FEED_BACK_EMAIL});
         Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-        Email.putExtra(Intent.EXTRA_TEXT, "Dear ...," + "");
+        Email.putExtra(Intent.EXTRA_TEXT, "Dear ...,");
         context.startActivity(Intent.createChooser(Email, "Send Feedback:"));
     }
 
