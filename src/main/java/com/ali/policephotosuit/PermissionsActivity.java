@@ -23,7 +23,7 @@ public class PermissionsActivity extends AppCompatActivity {
      */
     private static final int MY_PERMISSION_REQUEST_BOTH = 534;
     private static final int MY_PERMISSION_REQUEST_CAMERA = 321;
-    private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 234;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 234;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,10 @@ public class PermissionsActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(PermissionsActivity.this,
                     new String[]{Manifest.permission.CAMERA},
                     MY_PERMISSION_REQUEST_CAMERA);
-        } else if (permissionType == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
+        } else if (permissionType == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             ActivityCompat.requestPermissions(PermissionsActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -72,7 +72,7 @@ public class PermissionsActivity extends AppCompatActivity {
         if (grantedStorage == grantedCamera && grantedStorage == PackageManager.PERMISSION_DENIED) {
             return MY_PERMISSION_REQUEST_BOTH;
         } else if (grantedStorage == PackageManager.PERMISSION_DENIED) {
-            return MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE;
+            return MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE;
         } else if (grantedCamera == PackageManager.PERMISSION_DENIED) {
             return MY_PERMISSION_REQUEST_CAMERA;
         } else {
@@ -85,7 +85,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
         // An empty result array, as on a cancelled request, counts as a denial.
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     permissionGranted();
                 } else {
