@@ -18,8 +18,8 @@ import android.widget.Toast;
 public class PermissionsActivity extends AppCompatActivity {
 
     /**
-     * These codes double as the return values of isPermissionGranted, so they must stay distinct
-     * from each other and from -1.
+     * These codes double as the return values of deniedPermissionsRequestCode, so they must stay
+     * distinct from each other and from -1.
      */
     private static final int MY_PERMISSION_REQUEST_BOTH = 534;
     private static final int MY_PERMISSION_REQUEST_CAMERA = 321;
@@ -31,11 +31,11 @@ public class PermissionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permissions);
 
         /* ask for permission */
-        int permissionGranted = isPermissionGranted();
-        if (permissionGranted == -1) {
+        int requestCode = deniedPermissionsRequestCode();
+        if (requestCode == -1) {
             permissionGranted();
         } else {
-            askForPermission(permissionGranted);
+            askForPermission(requestCode);
         }
 
 
@@ -60,7 +60,7 @@ public class PermissionsActivity extends AppCompatActivity {
     /**
      * Returns the request code covering whatever is still denied, or -1 when both are granted.
      */
-    private int isPermissionGranted() {
+    private int deniedPermissionsRequestCode() {
         /*check permisison*/
         int grantedStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
