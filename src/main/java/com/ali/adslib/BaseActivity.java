@@ -156,12 +156,12 @@ public class BaseActivity extends Activity {
 
         // Runs after the subclass onCreate, so its layout must already be set; a screen without an
         // R.id.admob view gets no banner, and that view must be a LinearLayout.
-        LinearLayout layout1 = findViewById(R.id.admob);
+        LinearLayout bannerLayout = findViewById(R.id.admob);
 
-        if (layout1 != null) {
-            layout1.setVisibility(View.VISIBLE);
+        if (bannerLayout != null) {
+            bannerLayout.setVisibility(View.VISIBLE);
             Log.d("ADS_DEBUG","banner found loading..........");
-            layout1.addView(adView);
+            bannerLayout.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
