@@ -51,7 +51,7 @@ public class BaseActivityTest {
 
     @Test
     public void bannerGoesIntoTheAdmobPlaceOnly() {
-        LinearLayout admob = (LinearLayout) mainScreen(true).get().findViewById(R.id.admob);
+        LinearLayout admob = mainScreen(true).get().findViewById(R.id.admob);
         assertEquals(View.VISIBLE, admob.getVisibility());
         assertEquals(1, admob.getChildCount());
         assertTrue(admob.getChildAt(0) instanceof AdView);

@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(coat, asked.getBooleanExtra("type", !coat));
 
         BackgroudChooserActivity chooser = Robolectric.buildActivity(BackgroudChooserActivity.class, asked).setup().get();
-        GridView grid = (GridView) chooser.findViewById(R.id.gridView);
+        GridView grid = chooser.findViewById(R.id.gridView);
         assertEquals(cells, grid.getCount());
         View cell = grid.getChildAt(position);
         assertEquals("" + position, ((TextView) cell.findViewById(R.id.text)).getText().toString());
