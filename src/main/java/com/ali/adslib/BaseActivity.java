@@ -161,6 +161,8 @@ public class BaseActivity extends Activity {
         if (bannerLayout != null) {
             bannerLayout.setVisibility(View.VISIBLE);
             Log.d("ADS_DEBUG","banner found loading..........");
+            // onStart runs again each time the screen comes back; the new banner replaces the last.
+            bannerLayout.removeAllViews();
             bannerLayout.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -51,10 +51,14 @@ public class BaseActivityTest {
 
     @Test
     public void bannerGoesIntoTheAdmobPlaceOnly() {
-        LinearLayout admob = mainScreen(true).get().findViewById(R.id.admob);
+        ActivityController<MainActivity> controller = mainScreen(true);
+        LinearLayout admob = controller.get().findViewById(R.id.admob);
         assertEquals(View.VISIBLE, admob.getVisibility());
         assertEquals(1, admob.getChildCount());
         assertTrue(admob.getChildAt(0) instanceof AdView);
+        // Leaving the screen and coming back starts it again; the banner is not added twice.
+        controller.pause().stop().restart().resume();
+        assertEquals(1, admob.getChildCount());
 
         Robolectric.buildActivity(BaseActivity.class).setup();
         assertEquals("no banner found....", lastAdsLog());
